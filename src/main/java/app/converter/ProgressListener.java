@@ -1,0 +1,8 @@
+package app.converter;
+
+/**
+ * Callback receiving the current position as an int.
+ */
+public interface ProgressListener {
+    void onProgress(int currentPosition);
+}
