@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.FileDataSourceViaHeapImpl;
@@ -150,7 +150,7 @@ public class ConvertTask extends AsyncTask<Void,Integer,Void>
         fos.close();
         // The Uri is parsed from a bare file path, so it has no scheme.
         MediaUtils.scanMediaFile(context,outputFile+"");
-        listener.onConverted(Uri.parse(outputFile.toString()));
+        listener.onVideoPicked(Uri.parse(outputFile.toString()));
     }
     @Override
     public Void doInBackground(Void... params) {

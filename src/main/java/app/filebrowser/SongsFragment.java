@@ -17,6 +17,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -486,6 +488,23 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 				loadFiles();
 			}
 		}
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.menu_songs, menu);
+		MenuItem searchItem = menu.findItem(R.id.action_search);
+		searchView = (SearchView) searchItem.getActionView();
+		MenuItemCompat.setOnActionExpandListener(searchItem, new SearchMenuListener());
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+			@Override
+			public boolean onQueryTextSubmit(String query) { return false; }
+			@Override
+			public boolean onQueryTextChange(String newText) {
+				adapter.filter(newText);
+				return true;
+			}
+		});
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class ConvertVideoActivity extends AppCompatActivity implements View.OnCl
 
             prefs = this.getSharedPreferences("location", Context.MODE_PRIVATE);
             // Falls back to the default storage location when "changed_loc" has never been saved.
-            String location =  prefs.getString("changed_loc", StorageHelper.getDefaultLocation(this));
+            String location =  prefs.getString("changed_loc", StorageHelper.getDefaultPath(this));
 
             trimmer.setDestinationPath(location);
         }

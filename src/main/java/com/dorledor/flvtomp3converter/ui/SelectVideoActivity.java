@@ -1,5 +1,6 @@
 package com.dorledor.flvtomp3converter.ui;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -281,5 +282,8 @@ public class SelectVideoActivity extends MyBaseActivityWithAds implements View.O
     // ProgressChangeListener
     @Override
     public void onProgressChanged(int progress) {
+        Intent intent = new Intent(this, ConvertVideoActivity.class);
+        intent.putExtra("KEY_INTENT_PATH_FOLDER", mediaItems.get(progress).getPath());
+        startActivity(intent);
     }
 }

@@ -1,0 +1,7 @@
+package util.walk;
+
+/**
+ * Marks the types of the walk API.
+ */
+public @interface WalkApi {
+}

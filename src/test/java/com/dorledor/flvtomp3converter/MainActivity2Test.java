@@ -1,0 +1,60 @@
+package com.dorledor.flvtomp3converter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorledor.flvtomp3converter.ui.MyVideoConvertActivity;
+import com.dorledor.flvtomp3converter.ui.SelectVideoActivity;
+import com.dorledor.flvtomp3converter.uiflvto.MainActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivity2Test {
+    static File write(File dir, String name, int bytes) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    static File defaultFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "VideoConvert");
+    }
+
+    @Test
+    public void listsTheMediaOfTheDefaultFolderAndOpensBothScreens() throws IOException {
+        write(defaultFolder(), "song.mp3", 5000);
+        write(defaultFolder(), "clip.mp4", 3 * 1024 * 1024);
+        write(defaultFolder(), "notes.txt", 100);
+
+        MainActivity2 activity = Robolectric.setupActivity(MainActivity2.class);
+        ListView list = activity.findViewById(R.id.songslist);
+        shadowOf(list).populateItems();
+        System.out.println(((TextView) activity.findViewById(R.id.location)).getText());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            TextView size = list.getChildAt(i).findViewById(R.id.size);
+            System.out.println(name.getText() + "  " + size.getText());
+        }
+        assertEquals(2, list.getAdapter().getCount());
+
+        activity.findViewById(R.id.btConvertVideo).performClick();
+        assertEquals(SelectVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btMyVideo).performClick();
+        assertEquals(MyVideoConvertActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
