@@ -15,14 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test {
-    static File write(File dir, String name, int bytes) throws IOException {
+    public static File write(File dir, String name, int bytes) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -31,7 +34,9 @@ public class MainActivity2Test {
         return file;
     }
 
-    static File defaultFolder() {
+    /** On a device the public folders lie in external storage; Robolectric keeps them apart. */
+    public static File defaultFolder() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "VideoConvert");
     }
 
@@ -45,12 +50,14 @@ public class MainActivity2Test {
         ListView list = activity.findViewById(R.id.songslist);
         shadowOf(list).populateItems();
         System.out.println(((TextView) activity.findViewById(R.id.location)).getText());
+        Set<String> rows = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.name);
             TextView size = list.getChildAt(i).findViewById(R.id.size);
-            System.out.println(name.getText() + "  " + size.getText());
+            rows.add(name.getText() + "  " + size.getText());
         }
-        assertEquals(2, list.getAdapter().getCount());
+        rows.forEach(System.out::println);
+        assertEquals(Set.of("song.mp3  Size: 4KB | mp3", "clip.mp4  Size: 3MB | mp4"), rows);
 
         activity.findViewById(R.id.btConvertVideo).performClick();
         assertEquals(SelectVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
