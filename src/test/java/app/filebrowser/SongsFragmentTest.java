@@ -1,7 +1,7 @@
 package app.filebrowser;
 
-import static com.dorledor.flvtomp3converter.MainActivity2Test.defaultFolder;
-import static com.dorledor.flvtomp3converter.MainActivity2Test.write;
+import static com.dorledor.flvtomp3converter.TestFiles.defaultFolder;
+import static com.dorledor.flvtomp3converter.TestFiles.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,10 @@
 package com.dorledor.flvtomp3converter;
 
+import static com.dorledor.flvtomp3converter.TestFiles.defaultFolder;
+import static com.dorledor.flvtomp3converter.TestFiles.write;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,31 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test {
-    public static File write(File dir, String name, int bytes) throws IOException {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-        return file;
-    }
-
-    /** On a device the public folders lie in external storage; Robolectric keeps them apart. */
-    public static File defaultFolder() {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "VideoConvert");
-    }
-
     @Test
     public void listsTheMediaOfTheDefaultFolderAndOpensBothScreens() throws IOException {
         write(defaultFolder(), "song.mp3", 5000);
