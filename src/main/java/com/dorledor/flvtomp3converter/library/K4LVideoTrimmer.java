@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorledor.flvtomp3converter.R;
@@ -107,19 +108,13 @@ public class K4LVideoTrimmer extends FrameLayout implements View.OnClickListener
         switch (view.getId()) {
             case R.id.txtFormat:
                 FormatDialog formatDialog = new FormatDialog();
-                Bundle formatArgs = new Bundle();
-                formatArgs.putString("FORMAT_PHOTO", format);
-                formatDialog.setArguments(formatArgs);
                 formatDialog.setListener(this);
-                formatDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "format");
+                showDialog(formatDialog, "FORMAT_PHOTO", format);
                 break;
             case R.id.txtResolution:
                 ResolutionDialog resolutionDialog = new ResolutionDialog();
-                Bundle resolutionArgs = new Bundle();
-                resolutionArgs.putString("FORMAT_RESOLUTION", resolution);
-                resolutionDialog.setArguments(resolutionArgs);
                 resolutionDialog.setListener(this);
-                resolutionDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "resolution");
+                showDialog(resolutionDialog, "FORMAT_RESOLUTION", resolution);
                 break;
             case R.id.btCancelTrim:
                 listener.onTrimCancelled();
@@ -134,6 +129,16 @@ public class K4LVideoTrimmer extends FrameLayout implements View.OnClickListener
                         dot > 0 ? name.substring(0, dot) : name, format).execute();
                 break;
         }
+    }
+
+    /**
+     * Shows the dialog with the current value under the given key, which is also its tag.
+     */
+    public void showDialog(DialogFragment dialog, String key, String value) {
+        Bundle args = new Bundle();
+        args.putString(key, value);
+        dialog.setArguments(args);
+        dialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), key);
     }
 
     @Override

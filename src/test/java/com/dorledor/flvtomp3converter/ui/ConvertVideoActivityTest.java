@@ -66,7 +66,7 @@ public class ConvertVideoActivityTest {
     FormatDialog openFormats() {
         trimmer.formatText.performClick();
         idle();
-        return (FormatDialog) activity.getSupportFragmentManager().findFragmentByTag("format");
+        return (FormatDialog) activity.getSupportFragmentManager().findFragmentByTag("FORMAT_PHOTO");
     }
 
     static double seconds(File file) throws IOException {
@@ -119,7 +119,7 @@ public class ConvertVideoActivityTest {
     public void resolutionIsChosenInItsDialogAndCancelCloses() {
         trimmer.resolutionText.performClick();
         idle();
-        ResolutionDialog dialog = (ResolutionDialog) activity.getSupportFragmentManager().findFragmentByTag("resolution");
+        ResolutionDialog dialog = (ResolutionDialog) activity.getSupportFragmentManager().findFragmentByTag("FORMAT_RESOLUTION");
         assertEquals("240p 360p 480p 1080p 1440p", options(dialog.locationOne, dialog.locationTown,
                 dialog.locationThree, dialog.locationFour, dialog.locationFive));
         dialog.locationFour.performClick();
