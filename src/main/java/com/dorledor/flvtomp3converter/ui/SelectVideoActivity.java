@@ -242,7 +242,9 @@ public class SelectVideoActivity extends MyBaseActivityWithAds implements View.O
         // Always starts from an empty list, so switching tabs never mixes results.
         mediaItems.clear();
 
-        Uri videoCollection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        // Songs are kept in the audio collection, so the mp3 tab asks that one.
+        Uri videoCollection = extension.equals("mp3") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // Newest-modified files come first.
         String order = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
 

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectVideoActivityTest {
-    /** The host's media store: three videos, in the order it is asked for. */
+    /** The host's media store: three videos and one song, in the order it is asked for. */
     public static class MediaStoreProvider extends ContentProvider {
         static String sortOrder;
 
@@ -30,6 +30,10 @@ public class SelectVideoActivityTest {
             MediaStoreProvider.sortOrder = sortOrder;
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE});
+            if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[]{"/storage/Music/song.mp3", 5000, "song.mp3", "512"});
+                return cursor;
+            }
             cursor.addRow(new Object[]{"/storage/Movies/new.mp4", 3725000, "new.mp4", "2048"});
             cursor.addRow(new Object[]{"/storage/Movies/talk.avi", 1000, "talk.avi", "10"});
             cursor.addRow(new Object[]{"/storage/Movies/OLD.MP4", 125000, "OLD.MP4", "1024"});
@@ -55,6 +59,9 @@ public class SelectVideoActivityTest {
         assertEquals(2, activity.mediaItems.size());
         assertEquals("1:02:05", activity.mediaItems.get(0).getDuration());
         assertEquals("OLD.MP4", activity.mediaItems.get(1).getName());
+        activity.findViewById(R.id.txtMp3).performClick();
+        assertEquals("song.mp3", activity.mediaItems.get(0).getName());
+        activity.findViewById(R.id.txtMp4).performClick();
 
         activity.fileList.measure(0, 0);
         activity.fileList.layout(0, 0, 480, 800);
