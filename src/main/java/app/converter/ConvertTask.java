@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -97,9 +98,9 @@ public class ConvertTask extends AsyncTask<Void,Integer,Void>
         // movieTracks keeps the original tracks; the movie is emptied so only the cropped tracks
         // added below get written.
         inputMovie.setTracks(new LinkedList<Track>());
-        // Integer division drops the milliseconds before the cast: 2500 ms becomes 2.0 s.
-        double startTime = (double) (startTimeMs / 1000);
-        double endTime = (double) (endTimeMs / 1000);
+        // Milliseconds are kept: 2500 ms becomes 2.5 s.
+        double startTime = startTimeMs / 1000.0;
+        double endTime = endTimeMs / 1000.0;
         boolean timeCorrected = false;
         for (Track track : movieTracks) {
             // Both cut points are moved to sync samples of the one track that has them, and the
@@ -143,11 +144,10 @@ public class ConvertTask extends AsyncTask<Void,Integer,Void>
             outputFile.createNewFile();
         }
         Container out = new DefaultMp4Builder().build(inputMovie);
-        FileOutputStream fos = new FileOutputStream(outputFile);
-        FileChannel fc = fos.getChannel();
-        out.writeContainer(fc);
-        fc.close();
-        fos.close();
+        // Both are closed even when writing fails.
+        try (FileOutputStream fos = new FileOutputStream(outputFile); FileChannel fc = fos.getChannel()) {
+            out.writeContainer(fc);
+        }
         // The Uri is parsed from a bare file path, so it has no scheme.
         MediaUtils.scanMediaFile(context,outputFile+"");
         listener.onVideoPicked(Uri.parse(outputFile.toString()));
@@ -196,12 +196,15 @@ public class ConvertTask extends AsyncTask<Void,Integer,Void>
                 output=new File(directory+"("+cnt+")"+outputName);
                 ++cnt;
             }while(output.exists());
+            outputPath = output.getPath();
         }
         output.getParentFile().mkdirs();
         try {
             cropMovie(context,sourceFile,output,startTime,endTime,listener);
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing was written: onPostExecute reports the failure instead of scanning.
+            outputPath = null;
       }
 
         return null;
@@ -212,8 +215,12 @@ public class ConvertTask extends AsyncTask<Void,Integer,Void>
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        //scan the file to update the list
-        MediaUtils.scanMediaFile(context,outputPath);
+        if (outputPath == null) {
+            Toast.makeText(context, R.string.fail_convertible, Toast.LENGTH_LONG).show();
+        } else {
+            //scan the file to update the list
+            MediaUtils.scanMediaFile(context,outputPath);
+        }
         super.onPostExecute(aVoid);
     }
 

@@ -3,6 +3,7 @@ package com.dorledor.flvtomp3converter.ui;
 import static com.dorledor.flvtomp3converter.TestFiles.clip;
 import static com.dorledor.flvtomp3converter.TestFiles.defaultFolder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -105,6 +107,15 @@ public class ConvertVideoActivityTest {
         assertTrue(seconds(first) < seconds(source));
         assertEquals(new File(defaultFolder(), "(0)clip.mp3"), convert());
         assertTrue(new File(defaultFolder(), "(0)clip.mp3").exists());
+    }
+
+    @Test
+    public void aConvertThatFailsSaysSoAndOpensNoPlayer() {
+        source.delete();
+        trimmer.findViewById(R.id.btConvertTrim).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.fail_convertible), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
