@@ -112,6 +112,7 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
                         j, Gravity.CENTER));
             }
         };
+        mediaPlayer.setOnVideoSizeChangedListener(listener);
         needsRestore = true;
     }
 
@@ -145,6 +146,8 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
             mediaPlayer.start();
             scheduleProgressUpdate();
         } catch (IOException e) {
+            // A player that could not be opened is dropped, so the next tap tries again.
+            releasePlayer();
         }
     }
 
@@ -164,7 +167,7 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
      * queries a released player.
      */
     public final void stopPlayer() {
-        playButton.setImageResource(R.drawable.ic_play);
+        MediaUtils.showFirstImage(pauseButton, playButton);
         handler.removeCallbacks(progressUpdater);
         durationText.setText(MediaUtils.formatDuration("" + mediaPlayer.getDuration()));
         mediaPlayer.stop();
@@ -219,6 +222,8 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
                 if (mediaPlayer != null) {
                     mediaPlayer.seekTo(currentPosition);
                     mediaPlayer.start();
+                    seekBar.setMax(mediaPlayer.getDuration());
+                    scheduleProgressUpdate();
                     MediaUtils.showSecondImage(pauseButton, playButton);
                 } else {
                     startPlayer(filePath);
@@ -401,6 +406,9 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
                 durationText.setText(MediaUtils.formatDuration("" + mediaPlayer.getDuration()));
             } catch (IOException e) {
                 e.printStackTrace();
+                // No unprepared player is kept: the next tap builds one through startPlayer.
+                releasePlayer();
+                return;
             }
 
             MediaPlayer.OnVideoSizeChangedListener listener = new MediaPlayer.OnVideoSizeChangedListener() {
@@ -414,6 +422,7 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
                             j, Gravity.CENTER));
                 }
             };
+            mediaPlayer.setOnVideoSizeChangedListener(listener);
             needsRestore = true;
         } else {
             needsRestore = false;

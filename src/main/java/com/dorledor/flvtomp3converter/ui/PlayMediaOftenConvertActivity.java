@@ -198,6 +198,8 @@ if(mediaPlayer!=null){
             // position 0.
             scheduleNextUpdate();
         } catch (IOException e) {
+            // A player that could not be opened is dropped, so the next tap tries again.
+            releasePlayer();
         }
     }
 
@@ -219,7 +221,7 @@ if(mediaPlayer!=null){
     private void stopPlayback() {
         String time=mediaPlayer.getDuration()+"";
         txtNumberSnap.setText(MediaUtils.formatDuration(time));
-        imgPlay.setImageResource(R.drawable.ic_play);
+        MediaUtils.showFirstImage(imgPause, imgPlay);
         handler.removeCallbacks(updateRunnable);
         mediaPlayer.stop();
 
@@ -248,6 +250,8 @@ if(mediaPlayer!=null){
                 if (mediaPlayer!=null){
                     mediaPlayer.seekTo(pausedPos);
                     mediaPlayer.start();
+                    seekBarView.setMax(mediaPlayer.getDuration());
+                    scheduleNextUpdate();
 
                     MediaUtils.showSecondImage(imgPause, imgPlay);
 
@@ -326,6 +330,9 @@ if(mediaPlayer!=null){
                 txtNumberSnap.setText(MediaUtils.formatDuration(time));
             } catch (IOException e) {
                 e.printStackTrace();
+                // No unprepared player is kept: the next tap builds one through startPlayback.
+                releasePlayer();
+                return;
             }
             MediaPlayer.OnVideoSizeChangedListener listener=new MediaPlayer.OnVideoSizeChangedListener() {
                 @Override
@@ -336,6 +343,7 @@ if(mediaPlayer!=null){
                     surfaceView.setLayoutParams(params);
                 }
             };
+            mediaPlayer.setOnVideoSizeChangedListener(listener);
 
             playerCreated = true;
 

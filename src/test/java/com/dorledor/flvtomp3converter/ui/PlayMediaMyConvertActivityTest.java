@@ -4,12 +4,14 @@ import static com.dorledor.flvtomp3converter.TestFiles.defaultFolder;
 import static com.dorledor.flvtomp3converter.TestFiles.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dorledor.flvtomp3converter.R;
 
@@ -36,9 +38,17 @@ public class PlayMediaMyConvertActivityTest {
     public void start() throws IOException {
         file = write(defaultFolder(), "a.mp4", 100);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        activity = open(file);
+    }
+
+    static PlayMediaMyConvertActivity open(File file) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMediaMyConvertActivity.class)
                 .putExtra("KEY_INTENT_NAME_FOLDER", file.getPath()).putExtra("KEY_TIME", "00:04");
-        activity = Robolectric.buildActivity(PlayMediaMyConvertActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlayMediaMyConvertActivity.class, intent).setup().get();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     Dialog openDelete() {
@@ -60,6 +70,40 @@ public class PlayMediaMyConvertActivityTest {
         activity.pauseButton.performClick();
         assertTrue(activity.mediaPlayer.isPlaying());
         assertTrue(activity.mediaPlayer.getCurrentPosition() - paused < 100);
+    }
+
+    @Test
+    public void thePlayerMadeWithTheSurfaceMovesTheSeekBarOnceStarted() {
+        activity.surfaceCreated(activity.surfaceHolder);
+        activity.pauseButton.performClick();
+        idleFor(1000);
+        assertEquals(4000, activity.seekBar.seekBar.getMax());
+        assertTrue(activity.seekBar.seekBar.getProgress() > 0);
+    }
+
+    @Test
+    public void theEndShowsPlayAgainAndATapStartsOver() {
+        activity.pauseButton.performClick();
+        activity.playButton.performClick();
+        activity.pauseButton.performClick();
+        idleFor(5000);
+        assertEquals(View.VISIBLE, activity.pauseButton.getVisibility());
+        assertEquals(View.GONE, activity.playButton.getVisibility());
+        activity.pauseButton.performClick();
+        assertTrue(activity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aFileThatCannotBeOpenedLeavesNoPlayerToCrashOn() throws IOException {
+        // As on a device, a call in the wrong state throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        File broken = write(defaultFolder(), "broken.mp4", 100);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException("unreadable"));
+        PlayMediaMyConvertActivity player = open(broken);
+        player.surfaceCreated(player.surfaceHolder);
+        player.pauseButton.performClick();
+        player.pauseButton.performClick();
+        assertNull(player.mediaPlayer);
     }
 
     @Test

@@ -4,11 +4,13 @@ import static com.dorledor.flvtomp3converter.TestFiles.defaultFolder;
 import static com.dorledor.flvtomp3converter.TestFiles.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dorledor.flvtomp3converter.R;
 
@@ -27,13 +29,26 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayMediaOftenConvertActivityTest {
-    @Test
-    public void playsPausesAndDeletesTheConvertedFile() throws IOException {
+    static File playable() throws IOException {
         File file = write(defaultFolder(), "clip.mp3", 100);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        return file;
+    }
+
+    static PlayMediaOftenConvertActivity open(File file) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMediaOftenConvertActivity.class)
                 .putExtra("KEY_INTENT_PATH_FOLDER_OFTEN", file.getPath()).putExtra("KEY_TIME", "00:04");
-        PlayMediaOftenConvertActivity activity = Robolectric.buildActivity(PlayMediaOftenConvertActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlayMediaOftenConvertActivity.class, intent).setup().get();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void playsPausesAndDeletesTheConvertedFile() throws IOException {
+        File file = playable();
+        PlayMediaOftenConvertActivity activity = open(file);
 
         activity.imgPause.performClick();
         assertTrue(activity.mediaPlayer.isPlaying());
@@ -49,5 +64,41 @@ public class PlayMediaOftenConvertActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btOkeDialogDelete).performClick();
         assertFalse(file.exists());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePlayerMadeWithTheSurfaceMovesTheSeekBarOnceStarted() throws IOException {
+        PlayMediaOftenConvertActivity activity = open(playable());
+        activity.surfaceCreated(activity.surfaceHolder);
+        activity.imgPause.performClick();
+        idleFor(1000);
+        assertEquals(4000, activity.seekBarView.seekBar.getMax());
+        assertTrue(activity.seekBarView.seekBar.getProgress() > 0);
+    }
+
+    @Test
+    public void theEndShowsPlayAgainAndATapStartsOver() throws IOException {
+        PlayMediaOftenConvertActivity activity = open(playable());
+        activity.imgPause.performClick();
+        activity.imgPlay.performClick();
+        activity.imgPause.performClick();
+        idleFor(5000);
+        assertEquals(View.VISIBLE, activity.imgPause.getVisibility());
+        assertEquals(View.GONE, activity.imgPlay.getVisibility());
+        activity.imgPause.performClick();
+        assertTrue(activity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aFileThatCannotBeOpenedLeavesNoPlayerToCrashOn() throws IOException {
+        // As on a device, a call in the wrong state throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        File broken = write(defaultFolder(), "broken.mp4", 100);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException("unreadable"));
+        PlayMediaOftenConvertActivity activity = open(broken);
+        activity.surfaceCreated(activity.surfaceHolder);
+        activity.imgPause.performClick();
+        activity.imgPause.performClick();
+        assertNull(activity.mediaPlayer);
     }
 }
