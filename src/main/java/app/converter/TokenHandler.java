@@ -27,13 +27,13 @@ public final class TokenHandler {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message msg) {
+        public void dispatchMessage(Message msg) {
             Runnable callback = msg.getCallback();
             if (callback != null) {
                 callback.run();
                 // msg.obj is the token passed to postAtTime. It is released only after the
-                // runnable has run.
-                release((Token)msg.obj);
+                // runnable has run; a post with no key has none.
+                if (msg.obj != null) release((Token)msg.obj);
             } else {
                 super.handleMessage(msg);
             }

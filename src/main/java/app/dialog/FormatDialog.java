@@ -89,7 +89,7 @@ public class FormatDialog extends BottomSheetDialogFragment implements View.OnCl
                 dismiss();
                 break;
             case R.id.txtLocationThree:
-                MediaUtils.selectFirstFormatTab(getContext(), locationThree, locationOne, locationThree, locationFour, locationFive);
+                MediaUtils.selectFirstFormatTab(getContext(), locationThree, locationOne, locationTown, locationFour, locationFive);
                 listener.onFormatChosen(locationThree.getText().toString());
                 dismiss();
                 break;

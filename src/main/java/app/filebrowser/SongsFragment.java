@@ -321,6 +321,10 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 				} catch(Exception ignore) {}
 
 				byte[] art = retriever.getEmbeddedPicture();
+				try
+				{
+					retriever.release();
+				} catch(Exception ignore) {}
 
 				if(art!=null)
 				{
@@ -331,9 +335,12 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 					options.inSampleSize = 2;
 					bitmap = BitmapFactory.decodeStream(bs,null,options);
 					// items may have been rebuilt by a reload while this task runs, so the index
-					// is checked first.
+					// is checked first; a clear on the main thread between check and get is caught.
 					if(i<getItems(SongsFragment.this).size()) {
-						((FileItem) getItems(SongsFragment.this).get(i)).setThumbnail(bitmap);
+						try
+						{
+							((FileItem) getItems(SongsFragment.this).get(i)).setThumbnail(bitmap);
+						} catch(IndexOutOfBoundsException ignore) {}
 					}
 
 				}
