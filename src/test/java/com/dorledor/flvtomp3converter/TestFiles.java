@@ -3,6 +3,8 @@ package com.dorledor.flvtomp3converter;
 import android.os.Environment;
 
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +35,21 @@ public class TestFiles {
         try (InputStream in = TestFiles.class.getResourceAsStream("/clip.mp4")) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        return file;
+    }
+
+    /** A file in the default folder that a player opens as 4 s of media. */
+    public static File playable(String name) throws IOException {
+        File file = write(defaultFolder(), name, 100);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        return file;
+    }
+
+    /** A file in the default folder that no player can open; players throw in a wrong state, as on a device. */
+    public static File unreadable(String name) throws IOException {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        File file = write(defaultFolder(), name, 100);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("unreadable"));
         return file;
     }
 

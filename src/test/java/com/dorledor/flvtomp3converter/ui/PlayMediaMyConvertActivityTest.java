@@ -1,7 +1,7 @@
 package com.dorledor.flvtomp3converter.ui;
 
-import static com.dorledor.flvtomp3converter.TestFiles.defaultFolder;
-import static com.dorledor.flvtomp3converter.TestFiles.write;
+import static com.dorledor.flvtomp3converter.TestFiles.playable;
+import static com.dorledor.flvtomp3converter.TestFiles.unreadable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,8 +34,7 @@ public class PlayMediaMyConvertActivityTest {
 
     @Before
     public void start() throws IOException {
-        file = write(defaultFolder(), "a.mp4", 100);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        file = playable("a.mp4");
         activity = open(file);
     }
 
@@ -95,11 +92,7 @@ public class PlayMediaMyConvertActivityTest {
 
     @Test
     public void aFileThatCannotBeOpenedLeavesNoPlayerToCrashOn() throws IOException {
-        // As on a device, a call in the wrong state throws.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
-        File broken = write(defaultFolder(), "broken.mp4", 100);
-        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException("unreadable"));
-        PlayMediaMyConvertActivity player = open(broken);
+        PlayMediaMyConvertActivity player = open(unreadable("broken.mp4"));
         player.surfaceCreated(player.surfaceHolder);
         player.pauseButton.performClick();
         player.pauseButton.performClick();

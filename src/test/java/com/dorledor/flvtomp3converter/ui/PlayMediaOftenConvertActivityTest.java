@@ -1,7 +1,7 @@
 package com.dorledor.flvtomp3converter.ui;
 
-import static com.dorledor.flvtomp3converter.TestFiles.defaultFolder;
-import static com.dorledor.flvtomp3converter.TestFiles.write;
+import static com.dorledor.flvtomp3converter.TestFiles.playable;
+import static com.dorledor.flvtomp3converter.TestFiles.unreadable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,12 +27,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayMediaOftenConvertActivityTest {
-    static File playable() throws IOException {
-        File file = write(defaultFolder(), "clip.mp3", 100);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        return file;
-    }
-
     static PlayMediaOftenConvertActivity open(File file) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMediaOftenConvertActivity.class)
                 .putExtra("KEY_INTENT_PATH_FOLDER_OFTEN", file.getPath()).putExtra("KEY_TIME", "00:04");
@@ -47,7 +39,7 @@ public class PlayMediaOftenConvertActivityTest {
 
     @Test
     public void playsPausesAndDeletesTheConvertedFile() throws IOException {
-        File file = playable();
+        File file = playable("clip.mp3");
         PlayMediaOftenConvertActivity activity = open(file);
 
         activity.imgPause.performClick();
@@ -68,7 +60,7 @@ public class PlayMediaOftenConvertActivityTest {
 
     @Test
     public void thePlayerMadeWithTheSurfaceMovesTheSeekBarOnceStarted() throws IOException {
-        PlayMediaOftenConvertActivity activity = open(playable());
+        PlayMediaOftenConvertActivity activity = open(playable("clip.mp3"));
         activity.surfaceCreated(activity.surfaceHolder);
         activity.imgPause.performClick();
         idleFor(1000);
@@ -78,7 +70,7 @@ public class PlayMediaOftenConvertActivityTest {
 
     @Test
     public void theEndShowsPlayAgainAndATapStartsOver() throws IOException {
-        PlayMediaOftenConvertActivity activity = open(playable());
+        PlayMediaOftenConvertActivity activity = open(playable("clip.mp3"));
         activity.imgPause.performClick();
         activity.imgPlay.performClick();
         activity.imgPause.performClick();
@@ -91,11 +83,7 @@ public class PlayMediaOftenConvertActivityTest {
 
     @Test
     public void aFileThatCannotBeOpenedLeavesNoPlayerToCrashOn() throws IOException {
-        // As on a device, a call in the wrong state throws.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
-        File broken = write(defaultFolder(), "broken.mp4", 100);
-        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException("unreadable"));
-        PlayMediaOftenConvertActivity activity = open(broken);
+        PlayMediaOftenConvertActivity activity = open(unreadable("broken.mp4"));
         activity.surfaceCreated(activity.surfaceHolder);
         activity.imgPause.performClick();
         activity.imgPause.performClick();
