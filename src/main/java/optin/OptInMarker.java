@@ -6,11 +6,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import t4.b1_2;
-import t4.k_2;
-
-import u4.e_2;
-import u4.f_2;
+import kotlin.Deprecated;
+import kotlin.ReplaceWith;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Kept in class files but not at run time. markerClass has no default, so every use must list it,
@@ -21,14 +20,15 @@ import u4.f_2;
 		ElementType.TYPE, ElementType.METHOD, ElementType.PARAMETER, ElementType.CONSTRUCTOR,
 		ElementType.LOCAL_VARIABLE
 })
-@k_2(
+@Deprecated(
 		message = "This annotation has been replaced by `@OptIn`",
-		replaceWith = @b1_2(expression = "OptIn", imports = {"androidx.annotation.OptIn"}))
-@e_2(u4.a_2.BINARY)
-@f_2(allowedTargets = {
-		u4.b_2.CLASS, u4.b_2.PROPERTY, u4.b_2.LOCAL_VARIABLE, u4.b_2.VALUE_PARAMETER,
-		u4.b_2.CONSTRUCTOR, u4.b_2.FUNCTION, u4.b_2.PROPERTY_GETTER, u4.b_2.PROPERTY_SETTER,
-		u4.b_2.FILE, u4.b_2.TYPEALIAS
+		replaceWith = @ReplaceWith(expression = "OptIn", imports = {"androidx.annotation.OptIn"}))
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {
+		AnnotationTarget.CLASS, AnnotationTarget.PROPERTY, AnnotationTarget.LOCAL_VARIABLE,
+		AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.CONSTRUCTOR, AnnotationTarget.FUNCTION,
+		AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.FILE,
+		AnnotationTarget.TYPEALIAS
 })
 public @interface OptInMarker {
 	/**

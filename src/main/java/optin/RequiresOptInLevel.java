@@ -5,11 +5,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import t4.b1_2;
-import t4.k_2;
-
-import u4.e_2;
-import u4.f_2;
+import kotlin.Deprecated;
+import kotlin.ReplaceWith;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Applies only to annotation declarations and stays in class files without being readable by
@@ -17,12 +16,12 @@ import u4.f_2;
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.ANNOTATION_TYPE)
-@k_2(
+@Deprecated(
 		message = "This annotation has been replaced by `@RequiresOptIn`",
-		replaceWith = @b1_2(expression = "RequiresOptIn", imports = {"androidx.annotation.RequiresOptIn"})
+		replaceWith = @ReplaceWith(expression = "RequiresOptIn", imports = {"androidx.annotation.RequiresOptIn"})
 )
-@e_2(u4.a_2.BINARY)
-@f_2(allowedTargets = u4.b_2.ANNOTATION_CLASS)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
 public @interface RequiresOptInLevel {
 	/**
 	 * Level of the API restriction.

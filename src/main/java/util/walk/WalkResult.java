@@ -1,7 +1,7 @@
 package util.walk;
 
-@runtime.SinceVersion(version = "1.8")
-@WalkApi
+@kotlin.SinceKotlin(version = "1.8")
+@kotlin.io.path.ExperimentalPathApi
 public enum WalkResult {
     CONTINUE,
     SKIP_SUBTREE,

@@ -4,8 +4,8 @@ import java.nio.file.Path;
 
 import org.jetbrains.annotations.NotNull;
 
-@runtime.SinceVersion(version = "1.8")
-@WalkApi
+@kotlin.SinceKotlin(version = "1.8")
+@kotlin.io.path.ExperimentalPathApi
 public interface WalkVisitor {
     /**
      * Must return a non-null WalkResult for every path given with its base path.

@@ -1,8 +1,0 @@
-package runtime;
-
-/**
- * The version that a declaration first appeared in.
- */
-public @interface SinceVersion {
-    String version();
-}

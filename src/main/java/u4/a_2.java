@@ -1,8 +1,0 @@
-package u4;
-
-/**
- * Retention kinds that e_2 takes.
- */
-public enum a_2 {
-    BINARY
-}

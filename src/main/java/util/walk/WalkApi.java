@@ -1,7 +1,0 @@
-package util.walk;
-
-/**
- * Marks the types of the walk API.
- */
-public @interface WalkApi {
-}
