@@ -119,25 +119,25 @@ public class ConvertTask extends AsyncTask<Void,Integer,Void>
         // currentTime > lastTime check skips zero-duration samples, so the first sample at a given
         // time is the one kept.
         for (Track track : movieTracks) {
-            long start1 = -1;
+            long startSample = -1;
             double currentTime = 0.0;
             double lastTime = -1.0;
-            long endSample1 = -1;
+            long endSample = -1;
             long currentSample = 0;
             while (currentSample < track.getSampleDurations().length) {
                 long delta = track.getSampleDurations()[(int) currentSample];
                 if (currentTime > lastTime && currentTime <= startTime) {
-                    start1 = currentSample;
+                    startSample = currentSample;
                 }
                 if (currentTime > lastTime && currentTime <= endTime) {
-                    endSample1 = currentSample;
+                    endSample = currentSample;
                 }
                 lastTime = currentTime;
                 currentTime += ((double) delta) / ((double) track.getTrackMetaData().getTimescale());
                 currentSample++;
             }
             // Adds the cropped track in place of the original track that was removed above.
-            inputMovie.addTrack(new AppendTrack(new CroppedTrack(track, start1, endSample1)));
+            inputMovie.addTrack(new AppendTrack(new CroppedTrack(track, startSample, endSample)));
         }
         outputFile.getParentFile().mkdirs();
         if (!outputFile.exists()) {

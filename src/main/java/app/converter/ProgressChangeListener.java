@@ -1,8 +1,8 @@
 package app.converter;
 
 /**
- * Callback receiving a progress value as an int.
+ * Callback receiving the position of a tapped row.
  */
 public interface ProgressChangeListener {
-    void onProgressChanged(int progress);
+    void onProgressChanged(int position);
 }

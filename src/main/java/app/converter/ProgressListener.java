@@ -1,8 +1,8 @@
 package app.converter;
 
 /**
- * Callback receiving the current position as an int.
+ * Callback receiving the position of a tapped row.
  */
 public interface ProgressListener {
-    void onProgress(int currentPosition);
+    void onProgress(int position);
 }

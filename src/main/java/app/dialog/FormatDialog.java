@@ -24,7 +24,7 @@ public class FormatDialog extends BottomSheetDialogFragment implements View.OnCl
     public View rootView;
     public ImageView closeButton;
     public TextView locationOne;
-    public TextView locationTown;
+    public TextView locationTwo;
     public TextView locationThree;
     public TextView locationFour;
     public TextView locationFive;
@@ -45,14 +45,14 @@ public class FormatDialog extends BottomSheetDialogFragment implements View.OnCl
         // or setOptions throws.
         format = getArguments().getString("FORMAT_PHOTO");
         // This must run after bindViews, because it writes into the views that bindViews assigns.
-        setOptions(format, locationOne, locationTown, locationThree, locationFour, locationFive);
+        setOptions(format, locationOne, locationTwo, locationThree, locationFour, locationFive);
         return rootView;
     }
 
     private void bindViews() {
         closeButton = rootView.findViewById(R.id.imgCloseDialogFragment);
         locationOne = rootView.findViewById(R.id.txtLocationOne);
-        locationTown = rootView.findViewById(R.id.txtLocationTown);
+        locationTwo = rootView.findViewById(R.id.txtLocationTown);
         locationThree = rootView.findViewById(R.id.txtLocationThree);
         locationFour = rootView.findViewById(R.id.txtLocationFour);
         locationFive = rootView.findViewById(R.id.txtLocationFive);
@@ -61,7 +61,7 @@ public class FormatDialog extends BottomSheetDialogFragment implements View.OnCl
     private void bindClickListeners() {
         closeButton.setOnClickListener(this);
         locationOne.setOnClickListener(this);
-        locationTown.setOnClickListener(this);
+        locationTwo.setOnClickListener(this);
         locationThree.setOnClickListener(this);
         locationFour.setOnClickListener(this);
         locationFive.setOnClickListener(this);
@@ -82,29 +82,29 @@ public class FormatDialog extends BottomSheetDialogFragment implements View.OnCl
                 this.dismiss();
                 break;
             case R.id.txtLocationTown:
-                MediaUtils.selectFirstFormatTab(getContext(), locationTown, locationOne, locationThree, locationFour, locationFive);
+                MediaUtils.selectFirstFormatTab(getContext(), locationTwo, locationOne, locationThree, locationFour, locationFive);
                 // The value sent is the option's displayed text, so it is always upper case (e.g.
                 // "AVI") whatever case the input used.
-                listener.onFormatChosen(locationTown.getText().toString());
+                listener.onFormatChosen(locationTwo.getText().toString());
                 dismiss();
                 break;
             case R.id.txtLocationThree:
-                MediaUtils.selectFirstFormatTab(getContext(), locationThree, locationOne, locationTown, locationFour, locationFive);
+                MediaUtils.selectFirstFormatTab(getContext(), locationThree, locationOne, locationTwo, locationFour, locationFive);
                 listener.onFormatChosen(locationThree.getText().toString());
                 dismiss();
                 break;
             case R.id.txtLocationFour:
-                MediaUtils.selectFirstFormatTab(getContext(), locationFour, locationTown, locationThree, locationOne, locationFive);
+                MediaUtils.selectFirstFormatTab(getContext(), locationFour, locationTwo, locationThree, locationOne, locationFive);
                 listener.onFormatChosen(locationFour.getText().toString());
                 dismiss();
                 break;
             case R.id.txtLocationFive:
-                MediaUtils.selectFirstFormatTab(getContext(), locationFive, locationTown, locationThree, locationFour, locationOne);
+                MediaUtils.selectFirstFormatTab(getContext(), locationFive, locationTwo, locationThree, locationFour, locationOne);
                 listener.onFormatChosen(locationFive.getText().toString());
                 dismiss();
                 break;
             case R.id.txtLocationOne:
-                MediaUtils.selectFirstFormatTab(getContext(), locationOne, locationTown, locationThree, locationFour, locationFive);
+                MediaUtils.selectFirstFormatTab(getContext(), locationOne, locationTwo, locationThree, locationFour, locationFive);
                 listener.onFormatChosen(locationOne.getText().toString());
                 dismiss();
                 break;

@@ -24,7 +24,7 @@ public class ResolutionDialog extends BottomSheetDialogFragment implements View.
     public View rootView;
     public ImageView closeButton;
     public TextView locationOne;
-    public TextView locationTown;
+    public TextView locationTwo;
     public TextView locationThree;
     public TextView locationFour;
     public TextView locationFive;
@@ -45,7 +45,7 @@ public class ResolutionDialog extends BottomSheetDialogFragment implements View.
         // calls in setOptions throw.
         resolution = getArguments().getString("FORMAT_RESOLUTION");
         // This must run after bindViews, because it fills the views that bindViews assigns.
-        setOptions(resolution, locationOne, locationTown, locationThree, locationFour, locationFive);
+        setOptions(resolution, locationOne, locationTwo, locationThree, locationFour, locationFive);
         return rootView;
     }
 
@@ -53,7 +53,7 @@ public class ResolutionDialog extends BottomSheetDialogFragment implements View.
         closeButton = rootView.findViewById(R.id.imgCloseDialogResolutionFragment);
 
         locationOne = rootView.findViewById(R.id.txtLocationOneResolution);
-        locationTown = rootView.findViewById(R.id.txtLocationTownResolution);
+        locationTwo = rootView.findViewById(R.id.txtLocationTownResolution);
         locationThree = rootView.findViewById(R.id.txtLocationThreeResolution);
         locationFour = rootView.findViewById(R.id.txtLocationFourResolution);
         locationFive = rootView.findViewById(R.id.txtLocationFiveResolution);
@@ -62,7 +62,7 @@ public class ResolutionDialog extends BottomSheetDialogFragment implements View.
     private void bindClickListeners() {
         closeButton.setOnClickListener(this);
         locationOne.setOnClickListener(this);
-        locationTown.setOnClickListener(this);
+        locationTwo.setOnClickListener(this);
         locationThree.setOnClickListener(this);
         locationFour.setOnClickListener(this);
         locationFive.setOnClickListener(this);
@@ -84,29 +84,29 @@ public class ResolutionDialog extends BottomSheetDialogFragment implements View.
                 dismiss();
                 break;
             case R.id.txtLocationTownResolution:
-                MediaUtils.selectFirstFormatTab(getContext(), locationTown, locationOne, locationThree, locationFour, locationFive);
+                MediaUtils.selectFirstFormatTab(getContext(), locationTwo, locationOne, locationThree, locationFour, locationFive);
                 // The value sent is the displayed text, e.g. "1080p". For a listed input it always
                 // differs from the resolution passed in.
-                listener.onResolutionChosen(locationTown.getText().toString());
+                listener.onResolutionChosen(locationTwo.getText().toString());
                 dismiss();
                 break;
             case R.id.txtLocationThreeResolution:
-                MediaUtils.selectFirstFormatTab(getContext(), locationThree, locationOne, locationTown, locationFour, locationFive);
+                MediaUtils.selectFirstFormatTab(getContext(), locationThree, locationOne, locationTwo, locationFour, locationFive);
                 listener.onResolutionChosen(locationThree.getText().toString());
                 dismiss();
                 break;
             case R.id.txtLocationFourResolution:
-                MediaUtils.selectFirstFormatTab(getContext(), locationFour, locationOne, locationTown, locationThree, locationFive);
+                MediaUtils.selectFirstFormatTab(getContext(), locationFour, locationOne, locationTwo, locationThree, locationFive);
                 listener.onResolutionChosen(locationFour.getText().toString());
                 dismiss();
                 break;
             case R.id.txtLocationFiveResolution:
-                MediaUtils.selectFirstFormatTab(getContext(), locationFive, locationOne, locationTown, locationThree, locationFour);
+                MediaUtils.selectFirstFormatTab(getContext(), locationFive, locationOne, locationTwo, locationThree, locationFour);
                 listener.onResolutionChosen(locationFive.getText().toString());
                 dismiss();
                 break;
             case R.id.txtLocationOneResolution:
-                MediaUtils.selectFirstFormatTab(getContext(), locationOne, locationTown, locationThree, locationFour, locationFive);
+                MediaUtils.selectFirstFormatTab(getContext(), locationOne, locationTwo, locationThree, locationFour, locationFive);
                 listener.onResolutionChosen(locationOne.getText().toString());
                 dismiss();
                 break;
@@ -114,41 +114,41 @@ public class ResolutionDialog extends BottomSheetDialogFragment implements View.
     }
 
     // Fills the five options with every resolution except the current one.
-    public void setOptions(String format, TextView locationOne, TextView locationTwo, TextView locationThree, TextView locationFour, TextView locationFive) {
+    public void setOptions(String resolution, TextView locationOne, TextView locationTwo, TextView locationThree, TextView locationFour, TextView locationFive) {
         // Matching is exact and case-sensitive, unlike the format dialog, so "720P" or an unlisted
         // value leaves the options unchanged. Each branch lists the other five in ascending order,
         // e.g. for "480p": 240p, 360p, 720p, 1080p, 1440p.
-        if (format.equals("240p")) {
+        if (resolution.equals("240p")) {
             locationOne.setText("360p");
             locationTwo.setText("480p");
             locationThree.setText("720p");
             locationFour.setText("1080p");
             locationFive.setText("1440p");
-        } else if (format.equals("360p")) {
+        } else if (resolution.equals("360p")) {
             locationOne.setText("240p");
             locationTwo.setText("480p");
             locationThree.setText("720p");
             locationFour.setText("1080p");
             locationFive.setText("1440p");
-        } else if (format.equals("720p")) {
+        } else if (resolution.equals("720p")) {
             locationOne.setText("240p");
             locationTwo.setText("360p");
             locationThree.setText("480p");
             locationFour.setText("1080p");
             locationFive.setText("1440p");
-        } else if (format.equals("480p")) {
+        } else if (resolution.equals("480p")) {
             locationOne.setText("240p");
             locationTwo.setText("360p");
             locationThree.setText("720p");
             locationFour.setText("1080p");
             locationFive.setText("1440p");
-        } else if (format.equals("1080p")) {
+        } else if (resolution.equals("1080p")) {
             locationOne.setText("240p");
             locationTwo.setText("360p");
             locationThree.setText("480p");
             locationFour.setText("720p");
             locationFive.setText("1440p");
-        } else if (format.equals("1440p")) {
+        } else if (resolution.equals("1440p")) {
             locationOne.setText("240p");
             locationTwo.setText("360p");
             locationThree.setText("480p");

@@ -110,7 +110,7 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 		{
 			for(int i=0;i<files.length;i++)
 			{
-				String fileName1=files[i].getName();
+				String name=files[i].getName();
 				// The bytes are divided as a long before becoming a double, so each step
 				// truncates. For 5,000,000 bytes: 4882 KB, then 4.76, so the label is "4MB". Files
 				// under 1024 bytes show "0KB".
@@ -131,14 +131,14 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 					sizeString=String.valueOf(size).split("\\.")[0]+"KB";
 				paths.add(files[i].getAbsolutePath());
 				sizeLabels.add(sizeString);
-				String fileName2=fileName1.toLowerCase();
+				String lowerName=name.toLowerCase();
 				// The match uses contains, not a suffix test, so a name like "a.mp3.txt" is listed
 				// too.
-				if(fileName2.contains(".mp3") || fileName2.contains(".aac") || fileName2.contains(".avi") || fileName2.contains(".flv") || fileName2.contains(".mp4") || fileName2.contains(".mpg") || fileName2.contains(".wmv"))
+				if(lowerName.contains(".mp3") || lowerName.contains(".aac") || lowerName.contains(".avi") || lowerName.contains(".flv") || lowerName.contains(".mp4") || lowerName.contains(".mpg") || lowerName.contains(".wmv"))
 				{
-					mediaNames.add(fileName1);
+					mediaNames.add(name);
 					mediaFiles.add(files[i]);
-					items.add(new FileItem(fileName1,sizeString,null));
+					items.add(new FileItem(name,sizeString,null));
 				}  
 			}	
 		}
@@ -231,9 +231,9 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 				if(nameInput.length()!=0)
 				{
 					String newName = nameInput.getText().toString();
-					String newName1 = newName+"."+extension;
+					String newFileName = newName+"."+extension;
 					File from = new File(location+File.separator+fileName);
-					File to = new File(location+File.separator+newName1);
+					File to = new File(location+File.separator+newFileName);
           	boolean success = false;
                     try{
 				
@@ -359,8 +359,8 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 		}
 	}
 
-	public static ArrayList getItems(SongsFragment mainActivity) {
-		return mainActivity.items;
+	public static ArrayList getItems(SongsFragment fragment) {
+		return fragment.items;
 	}
 
 	/**
@@ -374,15 +374,15 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 		selectedIndex = position;
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(getResources().getString(R.string.choose_tab));
-		IconMenuAdapter mdapter = new IconMenuAdapter(getActivity(), android.R.layout.select_dialog_item);
-		mdapter.add(new IconMenuAdapter.IconItem(getResources().getString(R.string.play), R.drawable.play));
-		mdapter.add(new IconMenuAdapter.IconItem(getResources().getString(R.string.share), R.drawable.share));
-		mdapter.add(new IconMenuAdapter.IconItem(getResources().getString(R.string.rename_tab), R.drawable.rename));
-		mdapter.add(new IconMenuAdapter.IconItem(getResources().getString(R.string.delete_tab), R.drawable.delete));
+		IconMenuAdapter menuAdapter = new IconMenuAdapter(getActivity(), android.R.layout.select_dialog_item);
+		menuAdapter.add(new IconMenuAdapter.IconItem(getResources().getString(R.string.play), R.drawable.play));
+		menuAdapter.add(new IconMenuAdapter.IconItem(getResources().getString(R.string.share), R.drawable.share));
+		menuAdapter.add(new IconMenuAdapter.IconItem(getResources().getString(R.string.rename_tab), R.drawable.rename));
+		menuAdapter.add(new IconMenuAdapter.IconItem(getResources().getString(R.string.delete_tab), R.drawable.delete));
 
 
 		// The order Play, Share, Rename, Delete gives which = 0 to 3 in ActionDialogListener.
-		builder.setAdapter(mdapter, new ActionDialogListener());
+		builder.setAdapter(menuAdapter, new ActionDialogListener());
 		builder.show();
 	}
 	public class ActionDialogListener implements DialogInterface.OnClickListener

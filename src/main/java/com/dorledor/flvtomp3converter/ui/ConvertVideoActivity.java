@@ -67,8 +67,8 @@ public class ConvertVideoActivity extends AppCompatActivity implements View.OnCl
 
 
     @Override
-    public void onClick(View predicate) {
-        switch (predicate.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.imgBackConvertVideo:
                 finish();
                 break;

@@ -52,7 +52,7 @@ public class MyVideoConvertActivity extends MyBaseActivityWithAds implements Pro
             {
                 File file = new File("" + videoFiles.get(i));
                 String name = file.getName();
-                Long sizze = file.length();
+                Long size = file.length();
                 // Formatted as mm:ss, the same way as the trim screen. For example, 61000 ms gives
                 // "01:01".
                 String time =String.format("%02d:%02d",
@@ -61,14 +61,14 @@ public class MyVideoConvertActivity extends MyBaseActivityWithAds implements Pro
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
                 // Size is the byte length at load time. The list is built only in onCreate and is
                 // not refreshed on resume.
-                items.add(new VideoItem(videoFiles.get(i)+"",name,sizze,time));
+                items.add(new VideoItem(videoFiles.get(i)+"",name,size,time));
             }
 
         }
 
         adapter = new VideoAdapter(items, this,this);
-        LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
     }
@@ -112,8 +112,8 @@ public class MyVideoConvertActivity extends MyBaseActivityWithAds implements Pro
         return inFiles;
     }
     @Override
-    public void onClick(View predicate) {
-        switch (predicate.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.imgBackMyVideo:
                 finish();
                 break;
@@ -138,19 +138,19 @@ public class MyVideoConvertActivity extends MyBaseActivityWithAds implements Pro
     }
 
     @Override
-    public void onProgress(final int predicate) {
+    public void onProgress(final int position) {
 
         // The adapter position indexes items. Entries whose time formats to "00:00" get a toast
         // instead of opening.
-        if (!MediaUtils.formatDuration(items.get(predicate).getTime()).equals("00:00"))
+        if (!MediaUtils.formatDuration(items.get(position).getTime()).equals("00:00"))
         {
             // The play screen opens only when the ad flow calls onAction.
             AdManager.showAd(new ActionCallback() {
                 @Override
                 public void onAction(Object result, int code) {
                     Intent intent = new Intent(MyVideoConvertActivity.this.getApplicationContext(), PlayMediaMyConvertActivity.class);
-                    intent.putExtra("KEY_INTENT_NAME_FOLDER",items.get(predicate).getPath());
-                    intent.putExtra("KEY_TIME",items.get(predicate).getTime());
+                    intent.putExtra("KEY_INTENT_NAME_FOLDER",items.get(position).getPath());
+                    intent.putExtra("KEY_TIME",items.get(position).getTime());
                     startActivity(intent);
                 }
             },this);

@@ -105,11 +105,11 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
         MediaPlayer.OnVideoSizeChangedListener listener = new MediaPlayer.OnVideoSizeChangedListener() {
 
             @Override
-            public void onVideoSizeChanged(MediaPlayer p1, int p2, int p3) {
-                int i = mediaPlayer.getVideoWidth();
-                int j = mediaPlayer.getVideoHeight();
-                surfaceView.setLayoutParams(new FrameLayout.LayoutParams(i,
-                        j, Gravity.CENTER));
+            public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                int videoWidth = mediaPlayer.getVideoWidth();
+                int videoHeight = mediaPlayer.getVideoHeight();
+                surfaceView.setLayoutParams(new FrameLayout.LayoutParams(videoWidth,
+                        videoHeight, Gravity.CENTER));
             }
         };
         mediaPlayer.setOnVideoSizeChangedListener(listener);
@@ -205,8 +205,8 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
 
 
     @Override
-    public void onClick(View predicate) {
-        switch (predicate.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             // This view pauses playback and records where it stopped.
             case R.id.imgPlayFragment:
                 if (mediaPlayer != null) {
@@ -232,7 +232,7 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
             case R.id.imgBackPlayVideo:
                 AdManager.showAd(new ActionCallback() {
                     @Override
-                    public void onAction(Object predicate, int code) {
+                    public void onAction(Object result, int code) {
                         Intent intent = new Intent(getApplicationContext(), MyVideoConvertActivity.class);
                         // CLEAR_TOP returns to an existing list screen rather than stacking
                         // another one.
@@ -254,10 +254,10 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
             case R.id.lnChangeConvert:
                 // The non-empty check value makes ConvertVideoActivity read the path from
                 // KEY_INTENT_PATH_FOLDER_CHANGE_CONVERT.
-                Intent intent1 = new Intent(this , ConvertVideoActivity.class);
-                intent1.putExtra("KEY_INTENT_PATH_FOLDER_CHANGE_CONVERT",filePath);
-                intent1.putExtra("KEY_INTENT_CHECK_CHANGE_CONVERT", "KEY_CHECK");
-                startActivity(intent1);
+                Intent convertIntent = new Intent(this , ConvertVideoActivity.class);
+                convertIntent.putExtra("KEY_INTENT_PATH_FOLDER_CHANGE_CONVERT",filePath);
+                convertIntent.putExtra("KEY_INTENT_CHECK_CHANGE_CONVERT", "KEY_CHECK");
+                startActivity(convertIntent);
                 break;
             case R.id.lnDelete:
                 Dialog dialog = new Dialog(this);
@@ -273,13 +273,13 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        File fileDel = new File(filePath);
-                        fileDel.delete();
+                        File fileToDelete = new File(filePath);
+                        fileToDelete.delete();
                         // Rescanning after the delete lets the media store drop the removed file.
                         MediaUtils.scanMediaFile(PlayMediaMyConvertActivity.this, filePath);
-                        Intent intent2 = new Intent(PlayMediaMyConvertActivity.this,MyVideoConvertActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent2);
+                        Intent listIntent = new Intent(PlayMediaMyConvertActivity.this,MyVideoConvertActivity.class);
+                        listIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(listIntent);
                         dialog.cancel();
                     }
                 });
@@ -414,12 +414,12 @@ public class PlayMediaMyConvertActivity extends MyBaseActivityWithAds implements
             MediaPlayer.OnVideoSizeChangedListener listener = new MediaPlayer.OnVideoSizeChangedListener() {
 
                 @Override
-                public void onVideoSizeChanged(MediaPlayer p1, int p2, int p3) {
-                    int i = mediaPlayer.getVideoWidth();
+                public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                    int videoWidth = mediaPlayer.getVideoWidth();
 
-                    int j = mediaPlayer.getVideoHeight();
-                    surfaceView.setLayoutParams(new FrameLayout.LayoutParams(i,
-                            j, Gravity.CENTER));
+                    int videoHeight = mediaPlayer.getVideoHeight();
+                    surfaceView.setLayoutParams(new FrameLayout.LayoutParams(videoWidth,
+                            videoHeight, Gravity.CENTER));
                 }
             };
             mediaPlayer.setOnVideoSizeChangedListener(listener);

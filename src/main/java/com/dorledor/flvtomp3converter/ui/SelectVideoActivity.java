@@ -77,9 +77,9 @@ public class SelectVideoActivity extends MyBaseActivityWithAds implements View.O
 
         // Restores the last chosen tab. The default "" matches no branch, so on first launch the
         // list stays empty until a tab is tapped.
-        SharedPreferences editor = getSharedPreferences("gameSetting", MODE_PRIVATE);
-        if (editor != null) {
-            selectedFormat = editor.getString("KEY_CHECK_NAME", "");
+        SharedPreferences prefs = getSharedPreferences("gameSetting", MODE_PRIVATE);
+        if (prefs != null) {
+            selectedFormat = prefs.getString("KEY_CHECK_NAME", "");
             if (selectedFormat.equals("avi")) {
                 selectAviFormat();
             } else if (selectedFormat.equals("flv")) {
@@ -243,14 +243,14 @@ public class SelectVideoActivity extends MyBaseActivityWithAds implements View.O
         mediaItems.clear();
 
         // Songs are kept in the audio collection, so the mp3 tab asks that one.
-        Uri videoCollection = extension.equals("mp3") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        Uri collection = extension.equals("mp3") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // Newest-modified files come first.
         String order = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
 
         // Try-with-resources closes the cursor. A null cursor or a missing column throws a
         // RuntimeException, which lands in the catch below.
-        try (Cursor cursor = getContentResolver().query(videoCollection, null, null, null, order)) {
+        try (Cursor cursor = getContentResolver().query(collection, null, null, null, order)) {
             if (cursor.moveToFirst()) {
                 do {
                     String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
@@ -283,9 +283,9 @@ public class SelectVideoActivity extends MyBaseActivityWithAds implements View.O
 
     // ProgressChangeListener
     @Override
-    public void onProgressChanged(int progress) {
+    public void onProgressChanged(int position) {
         Intent intent = new Intent(this, ConvertVideoActivity.class);
-        intent.putExtra("KEY_INTENT_PATH_FOLDER", mediaItems.get(progress).getPath());
+        intent.putExtra("KEY_INTENT_PATH_FOLDER", mediaItems.get(position).getPath());
         startActivity(intent);
     }
 }

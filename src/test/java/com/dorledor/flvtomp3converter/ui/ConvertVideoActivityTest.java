@@ -93,11 +93,11 @@ public class ConvertVideoActivityTest {
         trimmer.endBar.setProgress(2);
 
         FormatDialog formats = openFormats();
-        assertEquals("MP4 AVI FLV MPG WMV", options(formats.locationOne, formats.locationTown,
+        assertEquals("MP4 AVI FLV MPG WMV", options(formats.locationOne, formats.locationTwo,
                 formats.locationThree, formats.locationFour, formats.locationFive));
         formats.locationOne.performClick();
         formats = openFormats();
-        assertEquals("AVI FLV MPG WMV MP3", options(formats.locationOne, formats.locationTown,
+        assertEquals("AVI FLV MPG WMV MP3", options(formats.locationOne, formats.locationTwo,
                 formats.locationThree, formats.locationFour, formats.locationFive));
         formats.locationFive.performClick();
         assertEquals("MP3", trimmer.formatText.getText().toString());
@@ -131,7 +131,7 @@ public class ConvertVideoActivityTest {
         trimmer.resolutionText.performClick();
         idle();
         ResolutionDialog dialog = (ResolutionDialog) activity.getSupportFragmentManager().findFragmentByTag("FORMAT_RESOLUTION");
-        assertEquals("240p 360p 480p 1080p 1440p", options(dialog.locationOne, dialog.locationTown,
+        assertEquals("240p 360p 480p 1080p 1440p", options(dialog.locationOne, dialog.locationTwo,
                 dialog.locationThree, dialog.locationFour, dialog.locationFive));
         dialog.locationFour.performClick();
         assertEquals("1080p", trimmer.resolutionText.getText().toString());
