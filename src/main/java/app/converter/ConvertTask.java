@@ -74,7 +74,7 @@ public class ConvertTask extends AsyncTask<Void,Integer,Void>
             if (Arrays.binarySearch(track.getSyncSamples(), currentSample + 1) >= 0) {
                 syncsTimestamps[Arrays.binarySearch(track.getSyncSamples(), currentSample + 1)] = currentTime;
             }
-            currentTime += ((double) delta) / ((double) track.getTrackMetaData().getTimescale());
+            currentTime += (double) delta / track.getTrackMetaData().getTimescale();
         }
         double previous = 0.0;
         while (i < syncsTimestamps.length) {
@@ -133,7 +133,7 @@ public class ConvertTask extends AsyncTask<Void,Integer,Void>
                     endSample = currentSample;
                 }
                 lastTime = currentTime;
-                currentTime += ((double) delta) / ((double) track.getTrackMetaData().getTimescale());
+                currentTime += (double) delta / track.getTrackMetaData().getTimescale();
                 currentSample++;
             }
             // Adds the cropped track in place of the original track that was removed above.
@@ -227,7 +227,7 @@ public class ConvertTask extends AsyncTask<Void,Integer,Void>
     @Override
     public void onProgressUpdate(Integer... values) {
         // Reads the second value, so every publishProgress call must pass at least two values.
-        progressDialog.setProgress((int) values[1]);
+        progressDialog.setProgress(values[1]);
         super.onProgressUpdate(values);
     }
 

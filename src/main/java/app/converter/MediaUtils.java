@@ -42,8 +42,7 @@ public class MediaUtils
         try{
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context,sourceUri);
-            Long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            return duration;
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
         }catch (Exception e) {
             return null;

@@ -256,7 +256,7 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 
 		rootView = inflater.inflate(R.layout.activity_songs, null);
 		setHasOptionsMenu(true); 
-		locationView=(TextView)rootView.findViewById(R.id.location);
+		locationView=rootView.findViewById(R.id.location);
 		locationView.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -265,8 +265,8 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 				startActivityForResult(new Intent(getActivity(), list_filemanag.class), 4323);
 			}			
 		});
-		songsList=(ListView)rootView.findViewById(R.id.songslist);
-		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+		songsList=rootView.findViewById(R.id.songslist);
+		refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -339,7 +339,7 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 					if(i<getItems(SongsFragment.this).size()) {
 						try
 						{
-							((FileItem) getItems(SongsFragment.this).get(i)).setThumbnail(bitmap);
+							getItems(SongsFragment.this).get(i).setThumbnail(bitmap);
 						} catch(IndexOutOfBoundsException ignore) {}
 					}
 
@@ -359,7 +359,7 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 		}
 	}
 
-	public static ArrayList getItems(SongsFragment fragment) {
+	public static ArrayList<FileItem> getItems(SongsFragment fragment) {
 		return fragment.items;
 	}
 
@@ -390,7 +390,7 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 		@Override
 		public void onClick(DialogInterface dialog, int which)
 		{
-			selectedPath=directory.getAbsolutePath().toString()+File.separator+mediaNames.get(selectedIndex);
+			selectedPath=directory.getAbsolutePath()+File.separator+mediaNames.get(selectedIndex);
 			selectedFile=new File(selectedPath);	    	
 			String fName=mediaNames.get(selectedIndex);
 			String[] fn = fName.split("\\.");
@@ -435,9 +435,9 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 				renameDialog = new Dialog(getActivity());
 				renameDialog.setContentView(R.layout.rename_dialog);
 				renameDialog.setTitle(getResources().getString(R.string.rename));
-				nameInput=(EditText)renameDialog.findViewById(R.id.editText_Folder_name1);
-				okButton=(Button)renameDialog.findViewById(R.id.button_ok1);
-				cancelButton=(Button)renameDialog.findViewById(R.id.button_folder_cancel1);
+				nameInput=renameDialog.findViewById(R.id.editText_Folder_name1);
+				okButton=renameDialog.findViewById(R.id.button_ok1);
+				cancelButton=renameDialog.findViewById(R.id.button_folder_cancel1);
 				nameInput.setText(baseName);
 				renameDialog.show();
 				// OK and Cancel are both handled by the fragment's onClick, which tells them apart

@@ -47,10 +47,10 @@ public class MyVideoConvertActivity extends MyBaseActivityWithAds implements Pro
     private void loadVideos() {
         videoFiles = listVideoFiles(folder);
         for (int i = 0; i < videoFiles.size(); i++) {
-            Long duration=  MediaUtils.getDurationOrNull(this,Uri.fromFile(new File(videoFiles.get(i)+"")));
+            Long duration=  MediaUtils.getDurationOrNull(this,Uri.fromFile(videoFiles.get(i)));
             if (duration!=null)
             {
-                File file = new File("" + videoFiles.get(i));
+                File file = videoFiles.get(i);
                 String name = file.getName();
                 Long size = file.length();
                 // Formatted as mm:ss, the same way as the trim screen. For example, 61000 ms gives

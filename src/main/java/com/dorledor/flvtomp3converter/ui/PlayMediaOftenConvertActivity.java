@@ -107,8 +107,6 @@ if(mediaPlayer!=null){
     public void onResume() {
         super.onResume();
 
-    new StringBuilder().append(playerCreated).append("");
-
     }
 
     @Override

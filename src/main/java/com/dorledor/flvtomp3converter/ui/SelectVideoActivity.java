@@ -51,14 +51,13 @@ public class SelectVideoActivity extends MyBaseActivityWithAds implements View.O
         int min = (int) (remainingMillis / 60000);
         int sec = (int) ((remainingMillis % 60000) / 1000);
 
-        String formattedTime = hr > 0
+        return hr > 0
                 ? hr + ":"
                 + (min < 10 ? "0" + min : min + "")
                 + ":"
                 + (sec < 10 ? "0" + sec : sec + "")
                 : min + ":"
                 + (sec < 10 ? "0" + sec : sec + "");
-        return formattedTime;
     }
 
     @Override
@@ -262,13 +261,9 @@ public class SelectVideoActivity extends MyBaseActivityWithAds implements View.O
                     String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                     String fileSize = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
 
-                    if (filePath.contains("flv")) {
-                        // no-op
-                    }
                     // The test is a case-insensitive suffix match on the full path. No dot is
                     // required before the extension.
                     if (filePath.toLowerCase().endsWith(extension)) {
-                        new StringBuilder().append("Hello").append(extension);
                         // A null or non-numeric size makes Long.valueOf throw. That ends the whole
                         // scan, not just this row.
                         mediaItems.add(new MediaItem(filePath, fileName, Long.valueOf(fileSize), formatDuration(durationInMs)));

@@ -63,7 +63,7 @@ public class list_filemanag extends AppCompatActivity implements AdapterView.OnI
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 view = this.inflater.inflate(R.layout.list_item, null);
-                viewHolder.nameLabel = (TextView) view.findViewById(R.id.textView1);
+                viewHolder.nameLabel = view.findViewById(R.id.textView1);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -88,10 +88,7 @@ public class list_filemanag extends AppCompatActivity implements AdapterView.OnI
         SharedPreferences.Editor editor = getSharedPreferences("location", 0).edit();
         editor.putString("changed_loc", this.currentDir.toString());
         editor.commit();
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(getResources().getString(R.string.success_change));
-        stringBuilder.append(this.currentDir.toString());
-        Toast.makeText(getApplicationContext(), stringBuilder.toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.success_change) + this.currentDir, Toast.LENGTH_LONG).show();
         MainActivity2.sectionsAdapter.refresh();
         Intent intent = new Intent();
         intent.setData(Uri.parse(this.currentDir.toString()));
@@ -102,18 +99,14 @@ public class list_filemanag extends AppCompatActivity implements AdapterView.OnI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_view_file_manage);
-        this.listView = (ListView) findViewById(R.id.listView1);
-        this.setButton = (Button) findViewById(R.id.set);
+        this.listView = findViewById(R.id.listView1);
+        this.setButton = findViewById(R.id.set);
         this.fileNames = new ArrayList<>();
         this.setButton.setOnClickListener(this);
-        StringBuilder stringBuilder;
         File[] files;
         int i;
         if (Build.VERSION.SDK_INT <= 22) {
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("");
-            stringBuilder.append(Environment.getExternalStorageDirectory());
-            this.currentDir = new File(stringBuilder.toString());
+            this.currentDir = Environment.getExternalStorageDirectory();
             // listFiles() gives null when the folder cannot be read, and the list then stays
             // empty.
             files = this.currentDir.listFiles();
@@ -121,8 +114,8 @@ public class list_filemanag extends AppCompatActivity implements AdapterView.OnI
                 for (i = 0; i < files.length; i++) {
                     // Any name containing a dot is left out. This hides most files with extensions
                     // and also dotted folder names, while files without an extension still appear.
-                    if (!files[i].getName().toString().contains(".")) {
-                        this.fileNames.add(files[i].getName().toString());
+                    if (!files[i].getName().contains(".")) {
+                        this.fileNames.add(files[i].getName());
                     }
                 }
             }
@@ -130,15 +123,12 @@ public class list_filemanag extends AppCompatActivity implements AdapterView.OnI
             this.listView.setAdapter(this.adapter);
             this.listView.setOnItemClickListener(this);
         } else {
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("");
-            stringBuilder.append(Environment.getExternalStorageDirectory());
-            this.currentDir = new File(stringBuilder.toString());
+            this.currentDir = Environment.getExternalStorageDirectory();
             files = this.currentDir.listFiles();
             if (files != null) {
                 for (i = 0; i < files.length; i++) {
-                    if (!files[i].getName().toString().contains(".")) {
-                        this.fileNames.add(files[i].getName().toString());
+                    if (!files[i].getName().contains(".")) {
+                        this.fileNames.add(files[i].getName());
                     }
                 }
             }
@@ -158,8 +148,8 @@ public class list_filemanag extends AppCompatActivity implements AdapterView.OnI
             // listFiles() returns null for directories that cannot be read
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
-                    if (!files[i].getName().toString().contains(".")) {
-                        this.fileNames.add(files[i].getName().toString());
+                    if (!files[i].getName().contains(".")) {
+                        this.fileNames.add(files[i].getName());
                     }
                 }
             }
