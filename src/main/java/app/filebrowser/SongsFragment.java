@@ -1,6 +1,7 @@
 package app.filebrowser;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -83,7 +84,7 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 	 */
 	public final boolean hasStoragePermission()
 	{
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			return ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
 		}
 		return ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
@@ -169,7 +170,7 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 			// The folder is handed to the system media scanner for audio and video types. This
 			// does not wait for the scan to finish.
 			MediaScanner.scanMedia(getActivity(), paths, mimeTypes);
-			if (Build.VERSION.SDK_INT <= 22) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				loadFiles();
 				songsList.setOnItemClickListener(this);
 
@@ -198,9 +199,8 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 4323 is the request code used when the folder picker is launched, and -1 is
-		// Activity.RESULT_OK.
-		if (requestCode == 4323 && resultCode == -1)
+		// The request code is the one the folder picker is launched with.
+		if (requestCode == list_filemanag.REQUEST_CODE && resultCode == Activity.RESULT_OK)
 		{
 			((MainActivity2) getActivity()).dismissAdView();
 		}
@@ -262,7 +262,7 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
 			@Override
 			public void onClick(View v)
 			{
-				startActivityForResult(new Intent(getActivity(), list_filemanag.class), 4323);
+				startActivityForResult(new Intent(getActivity(), list_filemanag.class), list_filemanag.REQUEST_CODE);
 			}			
 		});
 		songsList=rootView.findViewById(R.id.songslist);

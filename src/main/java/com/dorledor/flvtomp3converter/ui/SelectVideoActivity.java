@@ -128,8 +128,8 @@ public class SelectVideoActivity extends MyBaseActivityWithAds implements View.O
 
     @Override
     public void onClick(View view) {
-        // Mode 0 is MODE_PRIVATE, and this is the same "gameSetting" file that onCreate reads.
-        SharedPreferences settings = getSharedPreferences("gameSetting", 0);
+        // The same "gameSetting" file that onCreate reads.
+        SharedPreferences settings = getSharedPreferences("gameSetting", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         switch (view.getId()) {
             case R.id.txtAvi:

@@ -53,7 +53,7 @@ public class MainActivity2 extends MyBaseActivityWithAds implements View.OnClick
         }
         sectionsAdapter = new SectionsAdapter(fragment);
         if (!fragment.hasStoragePermission()) {
-            String[] permissions = Build.VERSION.SDK_INT >= 33
+            String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO}
                     : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(this, permissions, 1);

@@ -81,18 +81,18 @@ public class list_filemanag extends AppCompatActivity implements AdapterView.OnI
 
     /**
      * commit() writes synchronously, so the new path is stored before the static adapter in
-     * MainActivity2 is refreshed and the activity closes. -1 is RESULT_OK, and the Uri is the bare
-     * path with no scheme.
+     * MainActivity2 is refreshed and the activity closes. The Uri is the bare path with no
+     * scheme.
      */
     public void onClick(View v) {
-        SharedPreferences.Editor editor = getSharedPreferences("location", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("location", MODE_PRIVATE).edit();
         editor.putString("changed_loc", this.currentDir.toString());
         editor.commit();
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.success_change) + this.currentDir, Toast.LENGTH_LONG).show();
         MainActivity2.sectionsAdapter.refresh();
         Intent intent = new Intent();
         intent.setData(Uri.parse(this.currentDir.toString()));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -105,7 +105,7 @@ public class list_filemanag extends AppCompatActivity implements AdapterView.OnI
         this.setButton.setOnClickListener(this);
         File[] files;
         int i;
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             this.currentDir = Environment.getExternalStorageDirectory();
             // listFiles() gives null when the folder cannot be read, and the list then stays
             // empty.
