@@ -56,13 +56,13 @@ public class PlayMediaMyConvertActivityTest {
     @Test
     public void pauseKeepsThePositionAndPlayGoesOnFromIt() {
         activity.pauseButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idleFor(1500);
         activity.playButton.performClick();
         assertFalse(activity.mediaPlayer.isPlaying());
         int paused = activity.currentPosition;
         assertTrue(paused >= 1500);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleFor(1000);
         assertEquals(paused, activity.mediaPlayer.getCurrentPosition());
         activity.pauseButton.performClick();
         assertTrue(activity.mediaPlayer.isPlaying());

@@ -44,12 +44,12 @@ public class PlayMediaOftenConvertActivityTest {
 
         activity.imgPause.performClick();
         assertTrue(activity.mediaPlayer.isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleFor(1000);
         assertTrue(activity.seekBarView.seekBar.getProgress() > 0);
         activity.imgPlay.performClick();
         assertFalse(activity.mediaPlayer.isPlaying());
         assertTrue(activity.pausedPos >= 1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleFor(1000);
         assertEquals(activity.pausedPos, activity.mediaPlayer.getCurrentPosition());
 
         activity.lnDelete.performClick();
